@@ -1,0 +1,5 @@
+package com.fenvilia.miaicon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
