@@ -69,7 +69,8 @@ public class MainActivity extends Activity  {
                Toast.makeText(getBaseContext(),
                         "This is illegal copy\n"
                                 + "Sorry, request function disabled !",
-                        Toast.LENGTH_LONG);
+                        Toast.LENGTH_LONG).show();
+                button.setEnabled(false);
             }
             displayListView();
         } catch (PackageManager.NameNotFoundException e1) {
