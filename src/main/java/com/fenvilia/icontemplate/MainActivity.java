@@ -65,7 +65,7 @@ public class MainActivity extends Activity  {
             installSource = pme.getInstallerPackageName(myApkName);
             if(installSource == null)
             {
-                final Button button = (Button) findViewById(R.id.sendRequest);
+                final Button button = findViewById(R.id.sendRequest);
                Toast.makeText(getBaseContext(),
                         "This is illegal copy\n"
                                 + "Sorry, request function disabled !",
@@ -177,7 +177,7 @@ public class MainActivity extends Activity  {
         // A new adapter and click listener replace the old ones on every call. onCreate and
         // onResume both call this, so a first launch builds the list twice.
         dataAdapter = new MyCustomAdapter(this, R.layout.launcher_info, appList);
-        final ListView listView = (ListView) findViewById(R.id.listApps);
+        final ListView listView = findViewById(R.id.listApps);
         listView.setAdapter(dataAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -391,10 +391,10 @@ public class MainActivity extends Activity  {
                 convertView = vi.inflate(R.layout.launcher_info, null);
 
                 holder = new ViewHolder();
-                holder.name = (TextView) convertView
+                holder.name = convertView
                         .findViewById(R.id.Launcher_name);
-                holder.cmp = (TextView) convertView.findViewById(R.id.Dev_name);
-                holder.img = (ImageView) convertView
+                holder.cmp = convertView.findViewById(R.id.Dev_name);
+                holder.img = convertView
                         .findViewById(R.id.Launcher_image);
                 convertView.setTag(holder);
             } else {

@@ -35,7 +35,7 @@ public class Request extends Activity {
         setContentView(R.layout.activity_request);
         displayListView();
 
-        Button myButton = (Button) findViewById(R.id.findSelected);
+        Button myButton = findViewById(R.id.findSelected);
         myButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -75,7 +75,7 @@ public class Request extends Activity {
             appList.add(app);
         }
         dataAdapter = new MyCustomAdapter(this, R.layout.app_info, appList);
-        ListView listView = (ListView) findViewById(R.id.listApps);
+        ListView listView = findViewById(R.id.listApps);
         listView.setAdapter(dataAdapter);
     }
 
@@ -113,10 +113,10 @@ public class Request extends Activity {
                 convertView = vi.inflate(R.layout.app_info, null);
 
                 holder = new ViewHolder();
-                holder.check = (CheckBox) convertView.findViewById(R.id.checkBox1);
-                holder.name = (TextView) convertView.findViewById(R.id.tvAppName);
-                holder.cmp = (TextView) convertView.findViewById(R.id.tvCMP);
-                holder.img = (ImageView) convertView.findViewById(R.id.app_image);
+                holder.check = convertView.findViewById(R.id.checkBox1);
+                holder.name = convertView.findViewById(R.id.tvAppName);
+                holder.cmp = convertView.findViewById(R.id.tvCMP);
+                holder.img = convertView.findViewById(R.id.app_image);
                 convertView.setTag(holder);
 
                 // The checked state is kept in the row's AppInfo, so it survives view recycling.

@@ -36,8 +36,8 @@ public class Wallpaper extends Activity {
             thumbs.add(res.getIdentifier(name + "_thumb", "drawable", getPackageName()));
         }
 
-        final ImageView preview = (ImageView) findViewById(R.id.wallpaper);
-        final Gallery gallery = (Gallery) findViewById(R.id.gallery);
+        final ImageView preview = findViewById(R.id.wallpaper);
+        final Gallery gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new ImageAdapter());
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -88,7 +88,7 @@ public class Wallpaper extends Activity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.wallpaper_item, parent, false);
             }
-            ImageView image = (ImageView) convertView.findViewById(R.id.wallpaper_image);
+            ImageView image = convertView.findViewById(R.id.wallpaper_image);
             image.setImageResource(thumbs.get(position));
             return convertView;
         }
