@@ -46,7 +46,7 @@ public class MainActivity extends Activity  {
 
         super.onCreate(savedInstanceState);
         // The status bar is tinted only on API 19 and up. Older versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
