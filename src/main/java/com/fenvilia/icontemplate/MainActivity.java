@@ -52,8 +52,7 @@ public class MainActivity extends Activity  {
             tintManager.setStatusBarTintEnabled(true);
 
             // tint the status bar
-            int col = Color.parseColor("#458bf5");
-            tintManager.setStatusBarTintColor(col);
+            tintManager.setStatusBarTintColor(Color.parseColor("#458bf5"));
         }
         setContentView(R.layout.activity_main);
         String installSource;
@@ -96,10 +95,9 @@ public class MainActivity extends Activity  {
                         .parse("market://details?id="
                                 + getApplicationContext().getPackageName()));
                 startActivity(myMarket);
-                Toast timecomment = Toast.makeText(getBaseContext(),
+                Toast.makeText(getBaseContext(),
                         "Thank for your rating and comment :) ",
-                        Toast.LENGTH_LONG);
-                timecomment.show();
+                        Toast.LENGTH_LONG).show();
                 break;
             case R.id.itemWall:
                 Intent intent = new Intent(this, Wallpaper.class);
@@ -206,12 +204,8 @@ public class MainActivity extends Activity  {
                         mynova.setData(Uri
                                 .parse("market://details?id=com.teslacoilsw.launcher"));
                         startActivity(mynova);
-                        String nova = "Nova Launcher is not installed on your device. Please download from the Play Store!";
-                        int toastDuration = Toast.LENGTH_SHORT;
-
-                        Toast toast = Toast.makeText(getBaseContext(), nova,
-                                toastDuration);
-                        toast.show();
+                        Toast.makeText(getBaseContext(), "Nova Launcher is not installed on your device. Please download from the Play Store!",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     // finish runs after both the apply path and the store fallback, so this screen
@@ -237,12 +231,8 @@ public class MainActivity extends Activity  {
                         apex.setData(Uri
                                 .parse("market://details?id=com.anddoes.launcher"));
                         startActivity(apex);
-                        String nova = "Apex Launcher is not installed on your device. Please download from the Play Store!";
-                        int toastDuration = Toast.LENGTH_SHORT;
-
-                        Toast toast = Toast.makeText(getBaseContext(), nova,
-                                toastDuration);
-                        toast.show();}
+                        Toast.makeText(getBaseContext(), "Apex Launcher is not installed on your device. Please download from the Play Store!",
+                                Toast.LENGTH_SHORT).show();}
                     finish();
                 }
 
@@ -267,12 +257,8 @@ public class MainActivity extends Activity  {
                         mynova.setData(Uri
                                 .parse("market://details?id=org.adw.launcher"));
                         startActivity(mynova);
-                        String nova = "ADW Launcher is not installed on your device. Please download from the Play Store!";
-                        int toastDuration = Toast.LENGTH_SHORT;
-
-                        Toast toast = Toast.makeText(getBaseContext(), nova,
-                                toastDuration);
-                        toast.show();
+                        Toast.makeText(getBaseContext(), "ADW Launcher is not installed on your device. Please download from the Play Store!",
+                                Toast.LENGTH_SHORT).show();
                     }
                     finish();
                 }
@@ -328,12 +314,8 @@ public class MainActivity extends Activity  {
                     go.setData(Uri
                             .parse("market://details?id=com.gau.go.launcherex"));
                     startActivity(go);
-                    String golauncherex = "GO Launcher EX is not installed on your device. Please download from the Play Store!";
-                    int toastDuration = Toast.LENGTH_SHORT;
-
-                    Toast toast = Toast.makeText(getBaseContext(), golauncherex,
-                            toastDuration);
-                    toast.show();
+                    Toast.makeText(getBaseContext(), "GO Launcher EX is not installed on your device. Please download from the Play Store!",
+                            Toast.LENGTH_SHORT).show();
 
 
                 }}
