@@ -3,21 +3,21 @@ package com.fenvilia.icontemplate;
 import android.graphics.drawable.Drawable;
 
 /**
- * One row of MainActivity's launcher list: the developer (code), the launcher's name and its icon.
+ * One row of MainActivity's launcher list: the developer, the launcher's name and its icon.
  */
 public class LauncherInfo {
-    private String code;
+    private String dev;
     private String name;
     private Drawable image;
 
-    public LauncherInfo(String code, String name, Drawable image) {
-        this.code = code;
+    public LauncherInfo(String dev, String name, Drawable image) {
+        this.dev = dev;
         this.name = name;
         this.image = image;
     }
 
-    public String getCode() {
-        return code;
+    public String getDev() {
+        return dev;
     }
 
     public String getName() {

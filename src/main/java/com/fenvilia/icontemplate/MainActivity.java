@@ -56,12 +56,12 @@ public class MainActivity extends Activity  {
         }
         setContentView(R.layout.activity_main);
         String installSource;
-        final PackageManager pme = getPackageManager();
-        String myApkName = getApplicationContext().getPackageName();
+        final PackageManager packageManager = getPackageManager();
+        String packageName = getApplicationContext().getPackageName();
         try {
             // getInstallerPackageName returns null when no installer is recorded for the package,
             // for example after a manual install.
-            installSource = pme.getInstallerPackageName(myApkName);
+            installSource = packageManager.getInstallerPackageName(packageName);
             if(installSource == null)
             {
                 final Button button = findViewById(R.id.sendRequest);
@@ -138,11 +138,11 @@ public class MainActivity extends Activity  {
      * Returns true only when getPackageInfo finds the package. The GET_ACTIVITIES flag only shapes
      * the returned info, which is discarded.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri,
+            packageManager.getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -168,9 +168,9 @@ public class MainActivity extends Activity  {
         for (int i = 0; i < launchers.length; i++) {
             Drawable iconDrawable = res.getDrawable(getResources().getIdentifier(
                     icons[i], "drawable", getPackageName()));
-            LauncherInfo Launcher = new LauncherInfo(devs[i],
+            LauncherInfo launcher = new LauncherInfo(devs[i],
                     launchers[i], iconDrawable);
-            appList.add(Launcher);
+            appList.add(launcher);
         }
         // A new adapter and click listener replace the old ones on every call. onCreate and
         // onResume both call this, so a first launch builds the list twice.
@@ -200,10 +200,10 @@ public class MainActivity extends Activity  {
                     catch (android.content.ActivityNotFoundException e)
                     {
 
-                        Intent mynova = new Intent(Intent.ACTION_VIEW);
-                        mynova.setData(Uri
+                        Intent nova = new Intent(Intent.ACTION_VIEW);
+                        nova.setData(Uri
                                 .parse("market://details?id=com.teslacoilsw.launcher"));
-                        startActivity(mynova);
+                        startActivity(nova);
                         Toast.makeText(getBaseContext(), "Nova Launcher is not installed on your device. Please download from the Play Store!",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -217,12 +217,12 @@ public class MainActivity extends Activity  {
                 {
                     try
                     {
-                        Intent intents = new Intent( "com.anddoes.launcher.SET_THEME" );
-                        intents.putExtra( "com.anddoes.launcher.THEME_PACKAGE_NAME" ,getPackageName());
+                        Intent intent = new Intent( "com.anddoes.launcher.SET_THEME" );
+                        intent.putExtra( "com.anddoes.launcher.THEME_PACKAGE_NAME" ,getPackageName());
                         // NEW_TASK starts Apex's theme screen in its own task, apart from this
                         // activity's stack.
-                        intents.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-                        startActivity(intents);
+                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+                        startActivity(intent);
                         Toast.makeText(getBaseContext(), "Select your options and press Apply !", Toast.LENGTH_LONG ).show();
                     }
                     catch (android.content.ActivityNotFoundException ex)
@@ -253,10 +253,10 @@ public class MainActivity extends Activity  {
                     catch(android.content.ActivityNotFoundException exx)
                     {
 
-                        Intent mynova = new Intent(Intent.ACTION_VIEW);
-                        mynova.setData(Uri
+                        Intent adw = new Intent(Intent.ACTION_VIEW);
+                        adw.setData(Uri
                                 .parse("market://details?id=org.adw.launcher"));
-                        startActivity(mynova);
+                        startActivity(adw);
                         Toast.makeText(getBaseContext(), "ADW Launcher is not installed on your device. Please download from the Play Store!",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -354,7 +354,7 @@ public class MainActivity extends Activity  {
 
         private class ViewHolder {
             TextView name;
-            TextView cmp;
+            TextView dev;
             ImageView img;
         }
 
@@ -375,7 +375,7 @@ public class MainActivity extends Activity  {
                 holder = new ViewHolder();
                 holder.name = convertView
                         .findViewById(R.id.Launcher_name);
-                holder.cmp = convertView.findViewById(R.id.Dev_name);
+                holder.dev = convertView.findViewById(R.id.Dev_name);
                 holder.img = convertView
                         .findViewById(R.id.Launcher_image);
                 convertView.setTag(holder);
@@ -386,7 +386,7 @@ public class MainActivity extends Activity  {
             // position comes from the list, and the copy has the same length as the list given to
             // super, so get stays in range.
             LauncherInfo launcher = appList.get(position);
-            holder.cmp.setText(launcher.getCode());
+            holder.dev.setText(launcher.getDev());
             holder.name.setText(launcher.getName());
             holder.img.setImageDrawable(launcher.getImage());
             holder.name.setTag(launcher);
